@@ -275,8 +275,6 @@ if (SystemClock.uptimeMillis() - lastad > 60*1000) {
                     wallpaperFile = R.drawable.m22;
                 }
 
-final String bColor;
-                final String bAspect;
                 String color_value = "";
                 String aspect_value = "";
                 Spinner s = (Spinner) findViewById(R.id.spinner);
@@ -307,29 +305,25 @@ final String bColor;
                 else aspect_value = "autofit";
 
 
-                bColor = color_value;
-                bAspect = aspect_value;
-
-
                 // Decodes at a reduced sample size so the bitmap is not larger than the wallpaper
                 // needs.
                 Bitmap bMap = loadBitmap(wallpaperFile, wallpaperManager);
 
                 if (bMap != null && !bMap.isRecycled()){
 
-                    // bColor holds a single value, so at most one of grayscale or sepia is
+                    // color_value holds a single value, so at most one of grayscale or sepia is
                     // applied.
-                    if(bColor.equals("grayscale")) {
+                    if(color_value.equals("grayscale")) {
                         bMap = wallBits.ConvertToGrayscale(bMap);
                     }
 
-                    if(bColor.equals("sepia")) {
+                    if(color_value.equals("sepia")) {
                         bMap = wallBits.ConvertToSepia(bMap);
                     }
 
                     // Colour is applied first, then scaling by the chosen aspect, then
                     // prepareBitmap on the scaled result.
-                    bMap = wallBits.scaleBitmap(bMap, bAspect, wallpaperManager);
+                    bMap = wallBits.scaleBitmap(bMap, aspect_value, wallpaperManager);
 
 
                     bMap = wallBits.prepareBitmap(bMap, wallpaperManager);
@@ -344,7 +338,7 @@ final String bColor;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Log.i("LibWallBitLog","Bitmap Example: Wallpaper changed to " + " with aspect " + bAspect);
+                        Log.i("LibWallBitLog","Bitmap Example: Wallpaper changed to " + " with aspect " + aspect_value);
 
                     } else {
                         Log.e("LibWallBitLog","Bitmap Example: Error setting recycled paddedWallpaper");
