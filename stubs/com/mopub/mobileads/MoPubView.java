@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for MoPub's banner view: no ad service is reached. It keeps its ad unit id and logs
- * each load under the tag "MoPub".
+ * each load and destroy under the tag "MoPub".
  */
 public class MoPubView extends FrameLayout {
 
@@ -23,5 +23,10 @@ public class MoPubView extends FrameLayout {
 
     public void loadAd() {
         Log.i("MoPub", "banner load " + adUnitId);
+    }
+
+    public void destroy() {
+        Log.i("MoPub", "banner destroy " + adUnitId);
+        removeAllViews();
     }
 }

@@ -96,8 +96,9 @@ if (SystemClock.uptimeMillis() - lastad > 60*1000) {
     }
     @Override
     protected void onDestroy() {
-        // Destroys the interstitial before the activity goes away, so its listener callbacks stop
+        // Destroys both ads before the activity goes away, so their callbacks and refreshes stop
         // reaching this screen.
+        moPubView.destroy();
         mInterstitial.destroy();
         super.onDestroy();
     }

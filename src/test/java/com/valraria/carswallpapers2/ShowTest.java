@@ -128,5 +128,8 @@ public class ShowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, logged("interstitial load interstitial-ad-unit"));
         assertEquals(3, logged("interstitial show interstitial-ad-unit"));
+
+        controller.pause().stop().destroy();
+        assertEquals(1, logged("banner destroy banner-ad-unit"));
     }
 }
