@@ -27,6 +27,5 @@ public class MoPubView extends FrameLayout {
 
     public void destroy() {
         Log.i("MoPub", "banner destroy " + adUnitId);
-        removeAllViews();
     }
 }
